@@ -1,0 +1,8 @@
+package cn.uc.gamesdk;
+
+/** Stand-in for UC's game SDK, not the SDK itself: the exception that its callers catch. */
+public class UCFloatButtonCreateException extends Exception {
+	public UCFloatButtonCreateException(String message) {
+		super(message);
+	}
+}
