@@ -145,9 +145,9 @@ public class UcActivity extends UnityPlayerActivity implements View.OnClickListe
 								Log.e("UCGameSDKStatusCode",
 										"UCGameSDKStatusCode.NO_INIT"
 												+ "未成功初始化");
-								// Re-runs init with the same fixed ids. A successful init calls
+								// Re-runs init with the ids of this init. A successful init calls
 								// doLogin, so this branch leads back to the login screen.
-								ucSdkInit(44539, 549740);
+								ucSdkInit(cpID, gameID);
 							}
 							if (statuscode == -11) {
 								Log.e("ucSdkInit",
@@ -157,6 +157,7 @@ public class UcActivity extends UnityPlayerActivity implements View.OnClickListe
 							}
 							if (statuscode == 0) {
 								Log.e("UCGameSDKStatusCode", "退出账号");
+								logoutRetried = false;
 								// The float button is destroyed before login runs again, so it is
 								// recreated only after the next successful login.
 								ucSdkDestoryFloatButton();
@@ -166,9 +167,14 @@ public class UcActivity extends UnityPlayerActivity implements View.OnClickListe
 							if (statuscode == -2) {
 								Log.e("UCGameSDKStatusCode",
 										"UCGameSDKStatusCode.FAIL" + "退出账号失败");
-								// A failed logout is retried by calling logout again, which
+								// A failed logout is retried once by calling logout again, which
 								// reports through this same listener.
-								doUcSdkLogout();
+								if (!logoutRetried) {
+									logoutRetried = true;
+									doUcSdkLogout();
+								} else {
+									logoutRetried = false;
+								}
 							}
 						}
 					});
@@ -252,6 +258,9 @@ public class UcActivity extends UnityPlayerActivity implements View.OnClickListe
 			Log.e("doLogin", "进入doLogin方法发生异常情况", e);
 		}
 	}
+
+	/** Set while a failed logout is being retried, so that the retry runs once. */
+	private boolean logoutRetried = false;
 
 	/**
 	 * 
@@ -564,8 +573,7 @@ public class UcActivity extends UnityPlayerActivity implements View.OnClickListe
 	@Override
 	public void onBackPressed() {
 		Log.e("ucSdkExit", "  >>>  onBackPressed()...");
-		super.onBackPressed();
-		// super.onBackPressed runs first. The exit request is then posted to the UI thread.
+		// The activity is not finished here: the exit dialog decides, and only -702 ends the game.
 		ucSdkExit();
 	}
 }

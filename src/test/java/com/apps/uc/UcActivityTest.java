@@ -152,7 +152,7 @@ public class UcActivityTest {
 		activity.getGameParamInfo(0, 0);
 		ShadowLog.reset();
 		call(activity, "doUcSdkLogout");
-		assertTrue(logged("initSDK cp 44539 game 549740: initialised"));
+		assertTrue(logged("initSDK cp 0 game 0"));
 	}
 
 	@Test
@@ -161,6 +161,7 @@ public class UcActivityTest {
 		activity.onBackPressed();
 		assertTrue(logged("code-703"));
 		assertFalse(logged("float button destroyed"));
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
