@@ -480,11 +480,11 @@ public class UcActivity extends UnityPlayerActivity implements View.OnClickListe
 			 * data) 描述：游戏方通知到sdk游戏角色相关信息json信息。
 			 */
 			JSONObject jsonExData = new JSONObject();
-			jsonExData.put("roleId", (Object) mUserData.roleId);
-			jsonExData.put("roleName", (Object) mUserData.roleName);
-			jsonExData.put("roleLevel", (Object) mUserData.roleLevel);
-			jsonExData.put("zoneId", (Object) mUserData.zoneId);
-			jsonExData.put("zoneName", (Object) mUserData.zoneName);
+			jsonExData.put("roleId", mUserData.roleId);
+			jsonExData.put("roleName", mUserData.roleName);
+			jsonExData.put("roleLevel", mUserData.roleLevel);
+			jsonExData.put("zoneId", mUserData.zoneId);
+			jsonExData.put("zoneName", mUserData.zoneName);
 
 			Log.i("UCSDK", "doSetExtData" + data);
 			UCGameSDK.defaultSDK().submitExtendData("loginGameRole",
@@ -559,8 +559,7 @@ public class UcActivity extends UnityPlayerActivity implements View.OnClickListe
 		Log.e("cgGetUserInfo", "进入cgGetUserInfo：" + sid);
 		if (sid != null) {
 			// Only the token carries a value (the sid). The other fields are sent empty.
-			String info = "type=&id=&userName=&token=" + sid + "&channelId=";
-			return info;
+			return "type=&id=&userName=&token=" + sid + "&channelId=";
 		} else {
 			return null;
 		}
