@@ -44,7 +44,7 @@ public class UcActivity extends UnityPlayerActivity implements View.OnClickListe
 	 * Gates doCharge. It is set on login success and also on code -600, when the login box is
 	 * closed.
 	 */
-	private boolean flag = false;
+	private boolean chargeAllowed = false;
 
 	final UcActivity me = this;
 
@@ -67,7 +67,7 @@ public class UcActivity extends UnityPlayerActivity implements View.OnClickListe
 	};
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 	}
 
 	@Override
@@ -110,17 +110,17 @@ public class UcActivity extends UnityPlayerActivity implements View.OnClickListe
 	 * 
 	 * ucSDK接口：个性化SDK所需参数，如游戏ID。
 	 */
-	private GameParamInfo userInfo;
+	private GameParamInfo gameParamInfo;
 
 	/**
 	 * 
 	 * UC接口：获取必要参数对象
 	 */
 	public void getGameParamInfo(int cpID, int gameID) throws Exception {
-		GameParamInfo userInfo = new GameParamInfo();
-		userInfo.setCpId(cpID);
-		userInfo.setServerId(0);
-		userInfo.setGameId(gameID);
+		GameParamInfo gameParamInfo = new GameParamInfo();
+		gameParamInfo.setCpId(cpID);
+		gameParamInfo.setServerId(0);
+		gameParamInfo.setGameId(gameID);
 		Log.e("UCSDK", "进入初始化方法" + cpID + "-----" + gameID);
 		// Initialises the SDK with the caller's ids instead of the fixed ids used in onCreate.
 		ucSdkInit(cpID, gameID);
@@ -234,7 +234,7 @@ public class UcActivity extends UnityPlayerActivity implements View.OnClickListe
 						// sid is stored before the float button is created. cgGetUserInfo returns
 						// null until this line has run.
 						sid = UCGameSDK.defaultSDK().getSid();
-						flag = true;
+						chargeAllowed = true;
 						ucSdkCreateFloatButton();
 						ucSdkShowFloatButton();
 					}
@@ -249,7 +249,7 @@ public class UcActivity extends UnityPlayerActivity implements View.OnClickListe
 						// 退出登陆框
 						Log.e("UCGameSDKStatusCode", "UCGameSDKStatusCode"
 								+ ".LOGIN_EXIT");
-						flag = true;
+						chargeAllowed = true;
 					}
 				}
 			};
@@ -393,10 +393,10 @@ public class UcActivity extends UnityPlayerActivity implements View.OnClickListe
 			// The price is read as a string and parsed, for example "6.00" gives 6.0f.
 			pInfo.setAmount(Float.valueOf(json.getString("price"))); // 设置充值金额
 			pInfo.setTransactionNumCP(json.getString("gameOrderId"));// 设置支付的订单号
-			// Payment is only requested after login has set flag; otherwise it is logged and
-			// skipped.
-			if (flag) {
-				Log.e("UCGameSDK", "do charge " + flag);
+			// Payment is only requested after login has set chargeAllowed; otherwise it is logged
+			// and skipped.
+			if (chargeAllowed) {
+				Log.e("UCGameSDK", "do charge " + chargeAllowed);
 				UCGameSDK.defaultSDK().pay(this, pInfo,
 						new UCCallbackListener<OrderInfo>() {
 							@Override
